@@ -25,9 +25,9 @@ public class About extends AppCompatActivity {
         // Without LinkMovementMethod, links in the disclaimer text are shown but cannot be tapped.
         disclaimerTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        i().d(true);
-        i().e(true);
-        i().a(getString(R.string.aboutus));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.aboutus));
 
         // Ad and consent managers for this screen.
         final AdManager adManager = new AdManager(this, new AdUnitIdProvider());

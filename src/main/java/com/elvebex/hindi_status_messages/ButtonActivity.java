@@ -68,7 +68,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 			
 			String categoryName = intent.getStringExtra("Category");
 
-			i().a(IntentHelper.toTitleCase(categoryName));
+			getSupportActionBar().setTitle(IntentHelper.toTitleCase(categoryName));
 
 			// A missing extra, a null map or any exception closes the screen.
 			buttonFiles = dataManager.getButtonFiles(categoryName);
@@ -109,8 +109,8 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 		
 		setContentView(R.layout.activity_button);
 
-		i().d(true);
-		i().e(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 	
 		
 		// This must run before addButtons, which reads buttonFiles.

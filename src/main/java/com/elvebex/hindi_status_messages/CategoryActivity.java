@@ -213,7 +213,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                 .make(findViewById(R.id.ll_tab1), getString(R.string.NOMESSAGES) ,Snackbar.LENGTH_LONG);
 
             snackbar.setAction("Action", null);
-            snackbar.f();
+            snackbar.show();
 
 
         }

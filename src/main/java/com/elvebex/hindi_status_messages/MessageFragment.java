@@ -19,7 +19,7 @@ public class MessageFragment extends Fragment {
 		// attachToRoot is false because the pager adds the view itself.
 		View view = inflater.inflate(R.layout.frame_message, container, false);
 		// The "Parcel" key must match the one MessagePagerAdapter writes.
-		this.message = g().getParcelable("Parcel");
+		this.message = getArguments().getParcelable("Parcel");
 
 		String text = message.getText();
 		TextView textView = (TextView) view.findViewById(android.R.id.text1);
@@ -30,8 +30,8 @@ public class MessageFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 }

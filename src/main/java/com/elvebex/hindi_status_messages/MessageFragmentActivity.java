@@ -3,7 +3,7 @@ package com.elvebex.hindi_status_messages;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.T;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.ClipboardManager;
@@ -83,7 +83,7 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 		int nextIndex = cIndex;
 
 		// Stays on the last page instead of wrapping. With 10 messages, index 9 stays 9.
-		if (cIndex < (pagerAdapter.a() - 1)) {
+		if (cIndex < (pagerAdapter.getCount() - 1)) {
 			nextIndex = cIndex + 1;
 		}
 
@@ -158,7 +158,7 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 
 				}
 
-				pagerAdapter.b();
+				pagerAdapter.notifyDataSetChanged();
 				// Steps back one page so the view stays in range after the removal.
 				showPrevious();
 				updateFavouriteIcon(false);
@@ -203,15 +203,15 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 		adManager = new AdManager(this, new AdUnitIdProvider());
 		setContentView(R.layout.fragment_activity);
 
-		i().d(true);
-		i().e(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		int requestedIndex = getIntent().getIntExtra("MESSAGE_INDEX_INTENT",
 				0);
 		// Set before the pager exists, because onClick uses it until the first page-change
 		// callback.
 		currentIndex = requestedIndex;
-		i().a(IntentHelper.toTitleCase(session.getCategory()));
+		getSupportActionBar().setTitle(IntentHelper.toTitleCase(session.getCategory()));
 
 		messages = session.getMessages();
 		favouritesMode = session.isFavouritesMode();
@@ -233,7 +233,7 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 
 			}
 
-			pagerAdapter = new MessagePagerAdapter(c());
+			pagerAdapter = new MessagePagerAdapter(getSupportFragmentManager());
 			pagerAdapter.setMessages(messages);
 			pager.setAdapter(pagerAdapter);
 			// An index outside the list throws at the next line, and the screen is then left
@@ -269,7 +269,7 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 			return true;
 		} else if (id == R.id.nav_home) {
 			Intent upIntent = new Intent(this, CategoryActivity.class);
-			T.a(this, upIntent);
+			NavUtils.navigateUpTo(this, upIntent);
 			finish();
 		}
 

@@ -45,8 +45,8 @@ public class MessageListPage extends AppCompatActivity {
 
         setContentView(R.layout.activity_messagelist);
 
-        i().d(true);
-        i().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Saves and clears the previous session before new messages are set. Otherwise they would
         // be replaced without saving.
@@ -72,7 +72,7 @@ public class MessageListPage extends AppCompatActivity {
         // setMessages shuffles this list in place, so the display order differs from the stored
         // order.
         session.setMessages(dataManager.getMessages(getApplicationContext(), fileName));
-        i().a(IntentHelper.toTitleCase(buttonName));
+        getSupportActionBar().setTitle(IntentHelper.toTitleCase(buttonName));
 
         session.setCategory(buttonName);
         session.setFavouritesMode(favouritesMode);

@@ -12,7 +12,7 @@ class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int p1) {
+    public void onPageScrollStateChanged(int p1) {
 
     }
 
@@ -23,7 +23,7 @@ class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
 
     // Tracks the shown page and updates the favourite icon for it.
     @Override
-    public void b(int index) {
+    public void onPageSelected(int index) {
         activity.currentIndex = index;
         // This is the same list the pager adapter shows, so the index is within it while the two
         // stay in step.

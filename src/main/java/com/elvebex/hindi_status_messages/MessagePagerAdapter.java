@@ -1,7 +1,7 @@
 package com.elvebex.hindi_status_messages;
 
 import android.os.Bundle;
-import android.support.v4.app.A;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -9,7 +9,7 @@ import com.datamanager.Message;
 
 import java.util.List;
 
-public class MessagePagerAdapter extends A {
+public class MessagePagerAdapter extends FragmentStatePagerAdapter {
     private List<Message> messages;
 
     public MessagePagerAdapter(FragmentManager fm) {
@@ -21,7 +21,7 @@ public class MessagePagerAdapter extends A {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
 
         // A new fragment is built for each position, carrying its message as a parcelable under
         // "Parcel".
@@ -29,13 +29,13 @@ public class MessagePagerAdapter extends A {
         Bundle arguments = new Bundle();
         fragment = new MessageFragment();
         arguments.putParcelable("Parcel", messages.get(position));
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return messages.size();
     }
 
