@@ -115,15 +115,9 @@ public class CategoryActivityTest {
     }
 
     static void saveFavourites(String file, String... texts) {
-        List<Message> messages = new ArrayList<>();
-        for (String text : texts) {
-            Message message = new Message();
-            message.setText(text);
-            messages.add(message);
-        }
         DataManager dataManager = DataManager.getInstance();
         dataManager.getFavourites(RuntimeEnvironment.getApplication());
-        dataManager.save(file, messages, false);
+        dataManager.save(file, RulesTest.messages(texts), false);
     }
 
     static List<String> favouriteTexts(Context context) {
