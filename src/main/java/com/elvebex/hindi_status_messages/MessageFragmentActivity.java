@@ -279,8 +279,8 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 
 	void loadBannerAd() {
 		adManager.loadBanner(this,findViewById(R.id.ll_banner_ads));
-		// An interstitial is loaded here only when the session is flagged ad-free.
-		if (session.isAdFree() == true) {
+		// An interstitial is loaded only when the session is not flagged ad-free.
+		if (session.isAdFree() == false) {
 			adManager.loadInterstitial(this);
 		}
 	}

@@ -98,6 +98,13 @@ public class CategoryActivityTest {
         return ((TextView) page.getView().findViewById(android.R.id.text1)).getText().toString();
     }
 
+    static boolean interstitialIn(String screen) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdManager"))
+            if (item.msg.startsWith("interstitial") && item.msg.endsWith(" in " + screen))
+                return true;
+        return false;
+    }
+
     static Intent chosen(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -183,8 +190,11 @@ public class CategoryActivityTest {
 
     @Test
     public void pagerShowsTheTappedMessageAndStopsAtItsEnds() {
-        MessageFragmentActivity pager = openMessage(openFile("LOVE", "Love Status").get(), LOVE_STATUS).get();
+        MessageListPage list = openFile("LOVE", "Love Status").get();
+        MessageFragmentActivity pager = openMessage(list, LOVE_STATUS).get();
         assertEquals(LOVE_STATUS, shownText(pager));
+        // The start screen shows categories, so the session is ad-free: no interstitial here.
+        assertFalse(interstitialIn("MessageFragmentActivity"));
 
         pager.findViewById(R.id.btn_prev).performClick();
         pager.findViewById(R.id.btn_prev).performClick();
@@ -195,6 +205,10 @@ public class CategoryActivityTest {
         pager.findViewById(R.id.btn_next).performClick();
         assertEquals(2, pager.pager.getCurrentItem());
         assertEquals(pager.messages.get(2).getText(), shownText(pager));
+
+        MessageSession.getInstance().setAdFree(false);
+        openMessage(list, LOVE_STATUS);
+        assertTrue(interstitialIn("MessageFragmentActivity"));
     }
 
     @Test
