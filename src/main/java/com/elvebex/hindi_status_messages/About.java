@@ -21,7 +21,7 @@ public class About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_about);
 
-        TextView disclaimerTextView = (TextView) findViewById(R.id.tv_disclaimer);
+        TextView disclaimerTextView = findViewById(R.id.tv_disclaimer);
         // Without LinkMovementMethod, links in the disclaimer text are shown but cannot be tapped.
         disclaimerTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -34,7 +34,7 @@ public class About extends AppCompatActivity {
         final ConsentManager consentManager = new ConsentManager(this, adManager);
 
         // Set the listener for GDPR reset button.
-        Button gdprResetButton = (Button) findViewById(R.id.button_gdpr);
+        Button gdprResetButton = findViewById(R.id.button_gdpr);
         // The listener is only attached when the layout provides the reset button.
         if (gdprResetButton != null)
             gdprResetButton.setOnClickListener(new AboutGdprListener(this, consentManager));

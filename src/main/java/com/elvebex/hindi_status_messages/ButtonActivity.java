@@ -45,7 +45,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 	}
 
 	void addButtons() {
-		final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_1);
+		final LinearLayout linearLayout = findViewById(R.id.ll_1);
 		// This check repeats the one in loadButtonFiles because onCreate still calls addButtons
 		// after that method has closed the screen.
 		if(	buttonFiles == null)

@@ -54,7 +54,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
     void addButtons() {
 
-        final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_tab1);
+        final LinearLayout linearLayout = findViewById(R.id.ll_tab1);
         // The TreeSet sorts the items by CategoryItem's ordering and drops any it treats as equal.
         Set<CategoryItem> localItems = new TreeSet<>();
 
@@ -227,7 +227,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
             final Intent intent = new Intent(this, MessageListPage.class);
             intent.putExtra(
-                "BUTTON_NAME_INTENT", (String) "fav");
+                "BUTTON_NAME_INTENT", "fav");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
         }

@@ -41,7 +41,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             rowView = inflater.inflate(R.layout.rowlayout_message, null);
 
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.label = (TextView) rowView.findViewById(R.id.label);
+            viewHolder.label = rowView.findViewById(R.id.label);
             rowView.setTag(viewHolder);
         }
 

@@ -22,7 +22,7 @@ public class MessageFragment extends Fragment {
 		this.message = getArguments().getParcelable("Parcel");
 
 		String text = message.getText();
-		TextView textView = (TextView) view.findViewById(android.R.id.text1);
+		TextView textView = view.findViewById(android.R.id.text1);
 
 		textView.setText(text);
 

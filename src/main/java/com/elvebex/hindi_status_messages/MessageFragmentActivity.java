@@ -62,11 +62,11 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 		// Views are looked up and listeners attached only on the first call, so repeated calls do
 		// not add them again.
 		if (prevButton == null) {
-			prevButton = (ImageView) findViewById(R.id.btn_prev);
-			nextButton = (ImageView) findViewById(R.id.btn_next);
-			copyButton = (ImageView) findViewById(R.id.btn_copy);
-			favouriteButton = (ImageView) findViewById(R.id.btn_favourite);			
-			fab = (FloatingActionButton) findViewById(R.id.fab);
+			prevButton = findViewById(R.id.btn_prev);
+			nextButton = findViewById(R.id.btn_next);
+			copyButton = findViewById(R.id.btn_copy);
+			favouriteButton = findViewById(R.id.btn_favourite);			
+			fab = findViewById(R.id.fab);
 
 			prevButton.setOnClickListener(this);
 			nextButton.setOnClickListener(this);
@@ -221,7 +221,7 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 			pagerAdapter = null;
 
 			if (pager == null) {
-				pager = (ViewPager) findViewById(R.id.pager);
+				pager = findViewById(R.id.pager);
 
 				// Keeps up to five pages on each side of the current one alive.
 				pager.setOffscreenPageLimit(5);

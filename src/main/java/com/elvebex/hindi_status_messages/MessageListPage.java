@@ -82,7 +82,7 @@ public class MessageListPage extends AppCompatActivity {
         // The adapter holds the session's list itself, so edits made in the pager show after
         // notifyDataSetChanged.
         this.adapter = new MessageAdapter(this, session.getMessages());
-        this.listView = (ListView) findViewById(R.id.list_1);
+        this.listView = findViewById(R.id.list_1);
 
         this.listView.setAdapter(adapter);
         this.listView.setOnItemClickListener(new MessageItemClickListener(this));
