@@ -218,7 +218,6 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 
 		try {
 			findViews();
-			pagerAdapter = null;
 
 			if (pager == null) {
 				pager = findViewById(R.id.pager);

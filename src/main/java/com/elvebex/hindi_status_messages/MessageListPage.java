@@ -62,7 +62,6 @@ public class MessageListPage extends AppCompatActivity {
         // present.
         if ("fav".compareTo(buttonName) == 0) {
             buttonName = getString(R.string.favourite);
-            fileName= null;
             favouritesMode =true;
         } else {
             fileName = intent.getStringExtra("FILE_NAME_INTENT");

@@ -25,9 +25,8 @@ public class MessagePagerAdapter extends FragmentStatePagerAdapter {
 
         // A new fragment is built for each position, carrying its message as a parcelable under
         // "Parcel".
-        Fragment fragment = null;
         Bundle arguments = new Bundle();
-        fragment = new MessageFragment();
+        Fragment fragment = new MessageFragment();
         arguments.putParcelable("Parcel", messages.get(position));
         fragment.setArguments(arguments);
 

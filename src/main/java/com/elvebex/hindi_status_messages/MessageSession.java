@@ -28,7 +28,6 @@ public class MessageSession {
 
 	
 	public void setMessages(List<Message> messages) {
-		this.messages = null;
 		this.messages = messages;
 		// The list must not be null. The caller's own list is shuffled in place, not a copy.
 		Collections.shuffle(messages);
