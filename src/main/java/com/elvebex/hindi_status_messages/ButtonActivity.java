@@ -56,8 +56,8 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 		}
 		// Button order follows the map's key iteration order. Each key is also the text that
 		// onClick looks up.
-		for (String userTagName : buttonFiles.keySet()) {
-			final Button button = createButton(userTagName);
+		for (String label : buttonFiles.keySet()) {
+			final Button button = createButton(label);
 			linearLayout.addView(button);
 		}
 	}

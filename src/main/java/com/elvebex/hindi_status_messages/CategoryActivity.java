@@ -79,8 +79,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
             // any button is tapped.
             fileNames = dataManager.getButtonFiles("main");
 
-            for (String userTagName : fileNames.keySet()) {
-                final Button button = createButton(userTagName);
+            for (String label : fileNames.keySet()) {
+                final Button button = createButton(label);
                 linearLayout.addView(button);
             }
         }

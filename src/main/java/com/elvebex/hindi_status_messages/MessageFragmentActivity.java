@@ -93,13 +93,13 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 
 	void showPrevious() {
 		int cIndex = pager.getCurrentItem();
-		int nIndex = cIndex;
+		int previousIndex = cIndex;
 		// Stays on page 0 instead of wrapping.
 		if (cIndex > 0) {
-			nIndex = cIndex - 1;
+			previousIndex = cIndex - 1;
 		}
 
-		pager.setCurrentItem(nIndex, true);
+		pager.setCurrentItem(previousIndex, true);
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 		}
 
 		adManager = new AdManager(this, new AdUnitIdProvider());
-		loadBannerAd();
+		loadAds();
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public class MessageFragmentActivity extends AppCompatActivity implements View.O
 
 	}
 
-	void loadBannerAd() {
+	void loadAds() {
 		adManager.loadBanner(this,findViewById(R.id.ll_banner_ads));
 		// An interstitial is loaded only when the session is not flagged ad-free.
 		if (session.isAdFree() == false) {

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
     final MessageListPage activity;
 
-    MessageItemClickListener(MessageListPage activty) {
-        this.activity = activty;
+    MessageItemClickListener(MessageListPage activity) {
+        this.activity = activity;
     }
 
     @Override
